@@ -1,0 +1,5 @@
+package com.ixnezo.lyricstranslator.models;
+
+public enum SongDataTypeEnum {
+    MP3
+}
