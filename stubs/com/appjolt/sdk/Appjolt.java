@@ -1,4 +1,4 @@
-// Stand-in for the Appjolt SDK (ads and EULA), which no registry serves here.
+// Stand-in for the Appjolt SDK, which no registry serves here.
 package com.appjolt.sdk;
 
 import android.app.Activity;

@@ -26,7 +26,7 @@ import com.ixnezo.lyricstranslator.models.SongDataTypeEnum;
 public class LyricsServiceForPossibleNotifications extends Service {
 
     /**
-     * Kept only so the explicit intent can be built from it; the binding itself goes through
+     * Set on binding, so the explicit intent is built from it and onDestroy unbinds; the binding itself goes through
      * musicConnection.
      */
     private Intent playIntent;
@@ -61,6 +61,14 @@ public class LyricsServiceForPossibleNotifications extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playIntent != null) {
+            unbindService(musicConnection);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -11,7 +11,6 @@ public class LyricsSongListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SongData songData = (SongData) getIntent().getSerializableExtra("songData");
-        // opened from the notification, it has no song
         if (songData != null) {
             setTitle(songData.getArtist() + " - " + songData.getTitle());
         }

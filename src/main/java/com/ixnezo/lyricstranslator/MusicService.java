@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 public class MusicService extends Service {
 
-    private final IBinder musicBind = new MusicBinder();
-
     public class MusicBinder extends Binder {
         MusicService getService() {
             return MusicService.this;
@@ -17,7 +15,7 @@ public class MusicService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return musicBind;
+        return new MusicBinder();
     }
 
     public void stop() {

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
 
     public static Intent createExplicitFromImplicitIntent(Context context, Intent implicitIntent) {
         List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentServices(implicitIntent, 0);
-        if (resolveInfo == null || resolveInfo.size() != 1) {
+        if (resolveInfo.size() != 1) {
             return null;
         }
         ServiceInfo serviceInfo = resolveInfo.get(0).serviceInfo;

@@ -38,6 +38,7 @@ public class TutorialActivity extends Activity {
             init();
             Intent intent = new Intent(getApplicationContext(), PickSongsTabsActivity.class);
             startActivity(intent);
+            return;
         }
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttons_anim);
 

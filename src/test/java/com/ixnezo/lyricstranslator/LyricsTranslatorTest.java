@@ -19,7 +19,7 @@ import com.ixnezo.lyricstranslator.picksongs.PickSongsTabsActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.*;
@@ -31,6 +31,7 @@ public class LyricsTranslatorTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private MusicService musicService;
+    private ServiceController<?> service;
     private long mp3Id;
 
     @Before
@@ -61,14 +62,14 @@ public class LyricsTranslatorTest {
         return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
-    // a music player's track change, then the service that the receiver starts
+    // a player's track change, then the service it starts
     private Intent play(long id, boolean playing) {
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent("com.android.music.metachanged").putExtra("artist", "Artist")
                 .putExtra("track", "Title").putExtra("id", id).putExtra("playing", playing));
         shadowOf(getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(LyricsServiceForPossibleNotifications.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(LyricsServiceForPossibleNotifications.class, started).create().startCommand(0, 1);
         return started;
     }
 
@@ -159,6 +160,8 @@ public class LyricsTranslatorTest {
         play(mp3Id, true);
         assertFalse(MyApplication.internalPlayerMode);
         assertTrue(shadowOf(musicService).isStoppedBySelf());
+        service.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test

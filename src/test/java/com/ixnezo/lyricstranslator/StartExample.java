@@ -20,7 +20,7 @@ public class StartExample {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         System.out.println("screen: " + launch.getComponent().getClassName());
-        // Android's part: a binder for bindService; the service runs
+        // Android's part: a binder for bindService
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(null));
         app.sendBroadcast(new Intent("com.android.music.metachanged")

@@ -16,7 +16,6 @@ public class PickSongsTabsActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // each song is listed by its title (SongData.toString)
         setListAdapter(new ArrayAdapter<SongData>(this, android.R.layout.simple_list_item_1, MyApplication.presetSongs));
     }
 
