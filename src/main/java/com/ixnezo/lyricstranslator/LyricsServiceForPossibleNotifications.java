@@ -115,14 +115,12 @@ public class LyricsServiceForPossibleNotifications extends Service {
     private boolean useNotification() {
         // An unset preference reads as false, so the notification is cleared until the user turns
         // it on.
-        Boolean notif = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifications", false);
-        return notif;
+        return PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("notifications", false);
     }
 
 
     private void showNotification() {
-        final boolean hide = useNotification();
-        if (hide) {
+        if (useNotification()) {
             doShowNotification();
         } else {
             clearNotification();
