@@ -130,8 +130,7 @@ public class LyricsServiceForPossibleNotifications extends Service {
 
 
     private void doShowNotification() {
-        String notificationService = Context.NOTIFICATION_SERVICE;
-        final NotificationManager mNotificationManager = (NotificationManager) getSystemService(notificationService);
+        final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int icon = R.drawable.ic_launcher;
         CharSequence tickerText = getText(R.string.notification_title);
         long when = System.currentTimeMillis();
@@ -164,8 +163,7 @@ public class LyricsServiceForPossibleNotifications extends Service {
 
 
     private void clearNotification() {
-        String notificationService = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(notificationService);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 
