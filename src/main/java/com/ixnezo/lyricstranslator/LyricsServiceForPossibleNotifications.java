@@ -152,7 +152,6 @@ public class LyricsServiceForPossibleNotifications extends Service {
 
         // The Handler binds to the calling thread's looper, and the cancel runs there.
         Handler h = new Handler();
-        // 7 * 60 * 1000 = 420000 ms.
         long delayInMilliseconds = 7 * 60 * 1000; // 7 minutes
         h.postDelayed(new Runnable() {
             public void run() {
